@@ -1,0 +1,178 @@
+package com.jalreto.game.funzybloc;
+
+import android.graphics.Bitmap;
+
+import com.jalreto.game.engine.Button;
+import com.jalreto.game.engine.Game;
+import com.jalreto.game.engine.GameStage;
+import com.jalreto.game.engine.ImageButton;
+import com.jalreto.game.engine.MathUtils;
+import com.jalreto.game.engine.thirdparty.GoogleAnalytics;
+
+/**
+ * Main menu stage. Buttons slide in on entry and slide out before the stage changes, and clicks
+ * are ignored while either slide runs.
+ */
+public final class StageMenu extends GameStage {
+
+	private static final int _choice_play = 1;
+	private static final int _choice_settings = 6;
+	/**
+	 * framestate is 0 when idle and accepting clicks, 1 while sliding in and 2 while sliding out.
+	 * frame runs from 0 to 1.
+	 */
+	private static int ofsX;
+	private static float frame;
+	private static int framestate;
+
+	private static Bitmap bmBack;
+	private static Bitmap bmLogo;
+	private static Button btn1;
+	private static Button btn2;
+	private static AppOfDayButton btnic1;
+	private static ImageButton btnic2, btnic3, btnic4;
+
+	@Override
+	public void onInitialize() {
+		bmBack = Game.getBitmap(2);
+		bmLogo = Game.getBitmap(22);
+		ofsX = Game.centerX(bmLogo.getWidth());
+		btn1 = new Button(30, 180, 260, 50, false, Game.getResString(R.string.res_play), null, Game.getBitmap(4), Game.getBitmap(7), null);
+		btn2 = new Button(30, 250, 260, 50, false, Game.getResString(R.string.res_moregames), null, Game.getBitmap(4), Game.getBitmap(7), null);
+		btnic1 = new AppOfDayButton(30, 340, 48, 48);
+		btnic2 = new ImageButton(101, 340, 48, 48, null, Game.getBitmap(44));
+		btnic3 = new ImageButton(172, 340, 48, 48, null, Game.getBitmap(46));
+		btnic4 = new ImageButton(243, 340, 48, 48, null, Game.getBitmap(45));
+		btnic2.setTextSize(14);
+		btnic3.setTextSize(14);
+		btnic4.setTextSize(14);
+	}
+
+	@Override
+	public boolean enterOnResume() {
+		return false;
+	}
+
+	@Override
+	public void onEnter() {
+		super.onEnter();
+		Game.showAds();
+		framestate = 1;
+		frame = 0;
+		// Called once here so the buttons are moved before the first render instead of showing at
+		// their onInitialize positions.
+		doAnimation();
+	}
+
+	@Override
+	public void onBackButton() {
+		Game.Quit();
+	}
+
+	@Override
+	public void onAction() {
+		Ripple.onAction();
+		
+		// Clicks are only read while idle. During a slide the buttons are moved instead.
+		if (framestate != 0) {
+			doAnimation();
+		} else {
+			btn1.onAction();
+			btn2.onAction();
+			btnic1.onAction();
+			btnic2.onAction();
+			btnic3.onAction();
+			btnic4.onAction();
+
+			// The else-if chain handles at most one click per tick, and btn1 has priority.
+			if (btn1.onClick) {
+				GoogleAnalytics.track("play");
+				setChoice(_choice_play);
+				framestate = 2;
+				frame = 0;
+			}
+
+			else if (btn2.onClick) {
+				GoogleAnalytics.track("othergames");
+				Utils.showMoreGames(Game.getContext());
+			}
+
+			else if (btnic2.isClicked()) {
+				GoogleAnalytics.track("facebook");
+				com.jalreto.game.engine.Utils.showFacebookPage(Game.getContext());
+			}
+
+			else if (btnic3.isClicked()) {
+				GoogleAnalytics.track("share");
+				com.jalreto.game.engine.Utils.shareText(Game.getContext(), Game.getResString(R.string.res_recommend), null, Game.getResString(R.string.res_share_app));
+			}
+
+			else if (btnic4.isClicked()) {
+				GoogleAnalytics.track("settings");
+				setChoice(_choice_settings);
+				framestate = 2;
+				frame = 0;
+			}
+		}
+	}
+
+	@Override
+	public void onRender() {
+		Game.drawBitmap(bmBack);
+		Game.drawBitmap(bmLogo, ofsX, 60);
+		btn1.onRender();
+		btn2.onRender();
+		btnic1.onRender();
+		btnic2.onRender();
+		btnic3.onRender();
+		btnic4.onRender();
+		Ripple.onRender();
+	}
+
+	private void doAnimation() {
+		if (framestate == 1) {
+			// At 0.1 per tick a slide takes about ten ticks. Once frame passes 1 it is clamped to
+			// 1, so the setX calls below land exactly on the target x.
+			frame += 0.100f;
+			if (frame > 1) {
+				framestate = 0;
+				frame = 1;
+			}
+			btn1.setX(MathUtils.lerpDecelerate(320, 30, frame));
+			btn2.setX(MathUtils.lerpDecelerate(420, 30, frame));
+			btnic1.setX(MathUtils.lerpDecelerate(620, 30, frame));
+			btnic2.setX(MathUtils.lerpDecelerate(620, 101, frame));
+			btnic3.setX(MathUtils.lerpDecelerate(620, 172, frame));
+			btnic4.setX(MathUtils.lerpDecelerate(620, 243, frame));
+		} else if (framestate == 2) {
+			frame += 0.100f;
+			if (frame > 1) {
+				framestate = 0;
+				frame = 1;
+				// Both cases set frame back to 0, so the setX calls below run at the first
+				// argument of each lerp, which puts the buttons back at their resting x.
+				switch (getChoice()) {
+				case _choice_play:
+					Game.setStage(5);
+					framestate = 1;
+					frame = 0;
+					break;
+
+				case _choice_settings:
+					Game.setStage(7);
+					framestate = 1;
+					frame = 0;
+					break;
+				}
+			}
+			// Exit targets lie left of the screen. The two wide buttons accelerate out and the
+			// icon row decelerates.
+			btn1.setX(MathUtils.lerpAccelerate(30, -260, frame));
+			btn2.setX(MathUtils.lerpAccelerate(30, -360, frame));
+			btnic1.setX(MathUtils.lerpDecelerate(30, -560, frame));
+			btnic2.setX(MathUtils.lerpDecelerate(101, -560, frame));
+			btnic3.setX(MathUtils.lerpDecelerate(172, -560, frame));
+			btnic4.setX(MathUtils.lerpDecelerate(243, -560, frame));
+		}
+	}
+}
