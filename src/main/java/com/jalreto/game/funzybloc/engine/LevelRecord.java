@@ -1,8 +1,8 @@
 package com.jalreto.game.funzybloc.engine;
 
 import com.jalreto.game.engine.Game;
-import com.jalreto.game.engine.io.InputStreamEx;
-import com.jalreto.game.engine.io.OutputStreamEx;
+import com.jalreto.game.engine.InputStreamEx;
+import com.jalreto.game.engine.OutputStreamEx;
 import com.jalreto.game.funzybloc.App;
 
 import java.io.File;

@@ -10,18 +10,19 @@ import android.os.SystemClock;
 
 import com.jalreto.game.engine.Game;
 import com.jalreto.game.engine.GameArray;
-import com.jalreto.game.engine.GameObject;
 import com.jalreto.game.engine.GamePak;
 import com.jalreto.game.engine.GameStage;
 import com.jalreto.game.engine.ScoreManager;
-import com.jalreto.game.engine.animations.FadeInOut;
+import com.jalreto.game.engine.FadeInOut;
 import com.jalreto.game.engine.input.Keyboard;
-import com.jalreto.game.engine.input.TouchScreen;
-import com.jalreto.game.engine.io.InputStreamEx;
-import com.jalreto.game.engine.ui.Dialog;
-import com.jalreto.game.engine.utils.MathUtils;
-import com.jalreto.game.engine.utils.TextUtils;
+import com.jalreto.game.engine.TouchScreen;
+import com.jalreto.game.engine.InputStreamEx;
+import com.jalreto.game.engine.Dialog;
+import com.jalreto.game.engine.MathUtils;
+import com.jalreto.game.engine.TextUtils;
 import com.jalreto.game.funzybloc.App;
+import com.jalreto.game.funzybloc.Bloc;
+import com.jalreto.game.funzybloc.Finger;
 import com.jalreto.game.funzybloc.R;
 import com.jalreto.game.funzybloc.manager.ScoreloopManager;
 
@@ -537,83 +538,6 @@ public final class StageGame extends GameStage {
 		capt = false;
 	}
 
-	private static class Bloc extends GameObject {
-
-		public Bitmap bm1, bm2;
-		public float fx, fy;
-		public int type;
-		public boolean squeeze, fix;
-		public boolean falling;
-
-		@Override
-		public void onReset() {
-			squeeze = false;
-			falling = false;
-		}
-
-		@Override
-		public void onAction() {
-		}
-
-		@Override
-		public void onRender() {
-			if (capt) {
-				draw.drawBitmap(bm1, (int) x - 16, (int) y - 96, null);
-			} else if (mode == MODE_FALLING && !fix) {
-				int lx = (int) MathUtils.lerpLinear(x, fx, frame);
-				int ly = (int) MathUtils.lerpLinear(y, fy, frame);
-				if (type == TILE_BALL && falling) {
-					Game.drawBitmap(bm2, lx + 12 - (bm2.getWidth() >> 1), ly
-							+ 12 - (bm2.getHeight() >> 1));
-				} else {
-					Game.drawBitmap(bm1, lx, ly);
-				}
-			} else {
-				if (type == TILE_EXIT) {
-					Game.drawBitmap(vortex, (int) x, (int) y);
-					Game.drawBitmap(bm1, (int) x + 12, (int) y + 12, anim, null);
-					Game.drawBitmap(border, (int) x, (int) y);
-				} else {
-					Game.drawBitmap(bm1, (int) x, (int) y);
-				}
-			}
-		}
-
-		public void defPos(int nx, int ny) {
-			// Cells are 24 pixels with the board origin at (16, 96); for example, col 2, row 3
-			// gives (64, 168). Setting fx and fy as well cancels any pending fall.
-			x = nx * 24 + 16;
-			y = ny * 24 + 96;
-			fx = x;
-			fy = y;
-		}
-
-		public static final GameArray<Bloc> createArray(int size) {
-			return new GameArray<Bloc>(size) {
-
-				@Override
-				public Bloc[] createArray(int size) {
-					return new Bloc[size];
-				}
-
-				@Override
-				public Bloc createObject() {
-					return new Bloc();
-				}
-
-			};
-		}
-
-		public int getCol() {
-			// Inverse of defPos: (64 - 16) / 24 = 2.
-			return (int) ((x - 16f) / 24f);
-		}
-
-		public int getRow() {
-			return (int) ((y - 96f) / 24f);
-		}
-	}
-
 	private static void updateTimer() {
 		final long time = SystemClock.elapsedRealtime();
 		// Comparison relies on the mode numbering: time stops counting once a win or loss starts.
@@ -703,7 +627,7 @@ public final class StageGame extends GameStage {
 			b.defPos(x, y);
 			b.type = c;
 			// The variant is 1-based; 0 or less falls back to the first bitmap.
-			b.bm1 = Game.getBitmap(TILES[MathUtils.max(t - 1, 0)]);
+			b.bm1 = Game.getBitmap(TILES[MathUtils.maxi(t - 1, 0)]);
 			b.fix = false;
 			tbl[x][y].high = b;
 			break;
@@ -712,7 +636,7 @@ public final class StageGame extends GameStage {
 			Bloc b = high.allocate();
 			b.defPos(x, y);
 			b.type = c;
-			b.bm1 = Game.getBitmap(TILES[MathUtils.max(t - 1, 0)]);
+			b.bm1 = Game.getBitmap(TILES[MathUtils.maxi(t - 1, 0)]);
 			// Walls never fall; fall() skips blocs with fix set.
 			b.fix = true;
 			tbl[x][y].high = b;
@@ -749,6 +673,6 @@ public final class StageGame extends GameStage {
 	private static int computeScore(int time, int moves) {
 		// Score starts at 1000, loses 100 per 30000 ms and about 33.3 per move, and never drops
 		// below 1. For example, 90000 ms with 10 moves gives 1000 - 300 - 333 = 367.
-		return MathUtils.max(1, 1000 - (int) (time * (100f / 30000f)) - (int) (moves * (1000f / 30f)));
+		return MathUtils.maxi(1, 1000 - (int) (time * (100f / 30000f)) - (int) (moves * (1000f / 30f)));
 	}
 }

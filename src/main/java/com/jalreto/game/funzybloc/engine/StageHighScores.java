@@ -12,7 +12,7 @@ import com.jalreto.game.engine.ScoreItem;
 import com.jalreto.game.engine.ScoreManager;
 import com.jalreto.game.engine.animations.TimeCounter;
 import com.jalreto.game.engine.input.Keyboard;
-import com.jalreto.game.engine.input.TouchScreen;
+import com.jalreto.game.engine.TouchScreen;
 import com.jalreto.game.engine.input.VelocityTracker;
 import com.jalreto.game.funzybloc.App;
 import com.jalreto.game.funzybloc.R;
@@ -39,7 +39,7 @@ public final class StageHighScores extends GameStage {
 	 	
         @Override
         public void onInitialize() {
-               bmBack = Game.getBitmap(0);
+               bmBack = Game.getBitmap(2);
                _tracker = VelocityTracker.obtain();
                _paint = new Paint();
                _paint.setAntiAlias(true);
@@ -104,10 +104,10 @@ public final class StageHighScores extends GameStage {
 		public void onAction() {
         	if (Keyboard.isUp(0)) {
 	              if (App.gameMode==0){
-	            	  Game.setStage(4);	
+	            	  Game.setStage(5);	
 	              }
 	              else{
-	            	  Game.setStage(5);	
+	            	  Game.setStage(4);	
 	              }
 	        }
 	        else {

@@ -6,11 +6,11 @@ import android.graphics.Bitmap;
 import com.jalreto.game.engine.Game;
 import com.jalreto.game.engine.GameStage;
 import com.jalreto.game.engine.input.Keyboard;
-import com.jalreto.game.engine.ui.Button;
-import com.jalreto.game.engine.utils.MathUtils;
+import com.jalreto.game.engine.Button;
+import com.jalreto.game.engine.MathUtils;
 import com.jalreto.game.funzybloc.R;
 import com.jalreto.game.funzybloc.Utils;
-import com.jalreto.game.funzybloc.manager.GoogleAnalytics;
+import com.jalreto.game.engine.thirdparty.GoogleAnalytics;
 
 /**
  * Main menu. The buttons slide in from the right on entry and out to the left after a choice. The

@@ -5,11 +5,11 @@ import android.graphics.Bitmap;
 import com.jalreto.game.engine.Game;
 import com.jalreto.game.engine.GameStage;
 import com.jalreto.game.engine.input.Keyboard;
-import com.jalreto.game.engine.ui.Button;
-import com.jalreto.game.engine.utils.MathUtils;
+import com.jalreto.game.engine.Button;
+import com.jalreto.game.engine.MathUtils;
 import com.jalreto.game.funzybloc.App;
 import com.jalreto.game.funzybloc.R;
-import com.jalreto.game.funzybloc.manager.GoogleAnalytics;
+import com.jalreto.game.engine.thirdparty.GoogleAnalytics;
 
 /**
  * Mode choice screen, using the same slide-in and slide-out scheme as StageMenu. The back key also

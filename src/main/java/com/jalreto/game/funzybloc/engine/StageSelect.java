@@ -8,13 +8,13 @@ import android.graphics.Paint.Align;
 import com.jalreto.game.engine.Game;
 import com.jalreto.game.engine.GameStage;
 import com.jalreto.game.engine.input.Keyboard;
-import com.jalreto.game.engine.input.TouchScreen;
+import com.jalreto.game.engine.TouchScreen;
 import com.jalreto.game.engine.input.VelocityTracker;
-import com.jalreto.game.engine.ui.Dialog;
-import com.jalreto.game.engine.utils.MathUtils;
+import com.jalreto.game.engine.Dialog;
+import com.jalreto.game.engine.MathUtils;
 import com.jalreto.game.funzybloc.App;
 import com.jalreto.game.funzybloc.R;
-import com.jalreto.game.funzybloc.manager.GoogleAnalytics;
+import com.jalreto.game.engine.thirdparty.GoogleAnalytics;
 
 /**
  * Level grid of _rows rows, with columns 76 pixels apart, scrolled horizontally. The first tap on

@@ -1,19 +1,19 @@
-package com.jalreto.game.funzybloc.engine;
+package com.jalreto.game.funzybloc;
 
 import android.graphics.Bitmap;
 
 import com.jalreto.game.engine.Game;
 import com.jalreto.game.engine.GameObject;
-import com.jalreto.game.engine.utils.MathUtils;
+import com.jalreto.game.engine.MathUtils;
 
 /**
  * Tutorial hand: press, swipe right, press, swipe left, then slide off the bottom, each step
  * animated as frame goes from 0 to 1.
  */
 public final class Finger extends GameObject {
-	private Bitmap im = Game.getBitmap(16);
-	private Bitmap larrow = Game.getBitmap(17);
-	private Bitmap rarrow = Game.getBitmap(20);
+	private Bitmap im = Game.getBitmap(K.GFX_FINGER);
+	private Bitmap larrow = Game.getBitmap(K.GFX_LARROW);
+	private Bitmap rarrow = Game.getBitmap(K.GFX_RARROW);
 	private int sw = im.getWidth(), sh = im.getHeight();
 	private float speed = 0.1f;
 	private float frame = 0;
