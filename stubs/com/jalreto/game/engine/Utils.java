@@ -4,28 +4,20 @@ package com.jalreto.game.engine;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Handler;
-import android.os.Looper;
 import android.widget.Toast;
 
 public final class Utils {
 	private static final String FACEBOOK_PAGE = "https://www.facebook.com/example";
 
 	/** Opens this app's market page; toasts noMarketResId when no market app can open it. */
-	public static void showMarketUpdate(final Context ctx, final int noMarketResId) {
+	public static void showMarketUpdate(Context ctx, int noMarketResId) {
 		Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + ctx.getPackageName()));
 		i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		if (ctx.getPackageManager().resolveActivity(i, 0) != null) {
 			ctx.startActivity(i);
 			return;
 		}
-		Runnable toast = new Runnable() {
-			public void run() {
-				Toast.makeText(ctx, noMarketResId, Toast.LENGTH_SHORT).show();
-			}
-		};
-		if (Looper.myLooper() == Looper.getMainLooper()) toast.run();
-		else new Handler(Looper.getMainLooper()).post(toast);
+		Toast.makeText(ctx, noMarketResId, Toast.LENGTH_SHORT).show();
 	}
 
 	public static void showFacebookPage(Context ctx) {
