@@ -18,6 +18,8 @@ public class Button extends GameObject {
 	protected Animation animation;
 	/** A press started on the button and is not released yet. */
 	protected boolean down;
+	/** Game.tick of the last click, so a button whose onAction stops running reports it no longer. */
+	private long clickTick = -1;
 
 	public Button() {
 		visible = true;
@@ -41,7 +43,7 @@ public class Button extends GameObject {
 	}
 
 	public boolean getClickAndRelease() {
-		return onClick;
+		return onClick && clickTick == Game.tick;
 	}
 
 	/** The focused variants are accepted but not used (no focus navigation here). */
@@ -113,6 +115,7 @@ public class Button extends GameObject {
 		if (TouchScreen.eventUp) {
 			if (down && inside) {
 				onClick = true;
+				clickTick = Game.tick;
 				if (sound != null) sound.play();
 			}
 			down = false;

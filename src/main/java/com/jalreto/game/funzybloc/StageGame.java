@@ -277,6 +277,10 @@ public final class StageGame extends GameStage {
 					}
 					if (App.gameMode == 2) {
 						if ((App.gameTime - _gameTime) <= 0) {
+							_btnLeft.hide();
+							_btnRight.hide();
+							_frmLoose.setX(Game.mBufferWidth);
+							_frmLoose.show();
 							timeAttackLoose();
 							return;
 						}
