@@ -1,14 +1,9 @@
 #!/usr/bin/env python3
 # Builds src/main/assets/data.pak (laid out by K.OFFSETS / K.SIZES), the placeholder drawables
 # in src/main/res/drawable, and the level data solved by a search over StageGame's rules.
-# Run from /work/main: python3 pak/make_pak.py   (needs Debian's python3-pil)
-import io, os, re, struct, sys, wave
-try:
-	from PIL import Image, ImageDraw, ImageFont
-except ImportError:  # a python3 without PIL first on PATH: fall back to Debian's interpreter
-	if sys.executable != '/usr/bin/python3' and os.path.exists('/usr/bin/python3'):
-		os.execv('/usr/bin/python3', ['/usr/bin/python3'] + sys.argv)
-	raise
+# Run from the project root: /usr/bin/python3 pak/make_pak.py   (needs Debian's python3-pil)
+import io, os, re, struct, wave
+from PIL import Image, ImageDraw, ImageFont
 
 ROOT = os.path.dirname(os.path.dirname(os.path.abspath(__file__)))
 KJAVA = os.path.join(ROOT, 'src/main/java/com/jalreto/game/funzybloc/K.java')
