@@ -12,7 +12,6 @@ import org.junit.Test;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
-import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 
 /** StageGame's rules on boards built from bytes: rotation, falls, squeeze, score and records. */
@@ -21,12 +20,6 @@ public class BoardRulesTest extends GameDriver {
 		Method m = StageGame.class.getDeclaredMethod(name, type);
 		m.setAccessible(true);
 		return m.invoke(null, arg);
-	}
-
-	private static Object get(String name) throws Exception {
-		Field f = StageGame.class.getDeclaredField(name);
-		f.setAccessible(true);
-		return f.get(null);
 	}
 
 	/** Col, row, kind triples; index 99 is past the world's end, so the level has no next. */
@@ -60,11 +53,11 @@ public class BoardRulesTest extends GameDriver {
 	}
 
 	private static Bloc at(int x, int y) throws Exception {
-		return ((Tile[][]) get("tbl"))[x][y].high;
+		return ((Tile[][]) stageGame("tbl"))[x][y].high;
 	}
 
 	private static boolean shown(String form) throws Exception {
-		return ((GameObject) get(form)).isVisible();
+		return ((GameObject) stageGame(form)).isVisible();
 	}
 
 	@Test
@@ -82,7 +75,7 @@ public class BoardRulesTest extends GameDriver {
 		assertSame(a, at(0, 11));
 		assertSame(b, at(1, 8));
 		assertSame(ball, at(11, 11));
-		assertEquals(3, get("_gameMoves"));
+		assertEquals(3, stageGame("_gameMoves"));
 	}
 
 	@Test

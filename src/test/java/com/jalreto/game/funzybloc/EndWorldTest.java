@@ -16,11 +16,7 @@ public class EndWorldTest extends GameDriver {
 		InfoLevel last = App.getPack().get(0).get(9);
 		last.unlocked = true;
 		App.setLastLevel(last);
-		frames(30);
-		tap(160, 205);
-		frames(20);
-		tap(160, 225);
-		frames(30);
+		openWorlds();
 		tap(160, 75);
 		tap(160, 405);
 		frames(25);

@@ -83,6 +83,22 @@ public abstract class GameDriver {
 		frames(2);
 	}
 
+	/** Menu, Play, Challenge: the world list. */
+	protected void openWorlds() {
+		frames(30);
+		tap(160, 205);
+		frames(20);
+		tap(160, 225);
+		frames(30);
+	}
+
+	/** A private static field of StageGame. */
+	protected static Object stageGame(String name) throws Exception {
+		java.lang.reflect.Field f = StageGame.class.getDeclaredField(name);
+		f.setAccessible(true);
+		return f.get(null);
+	}
+
 	protected static AlertDialog alert() {
 		return (AlertDialog) ShadowDialog.getLatestDialog();
 	}

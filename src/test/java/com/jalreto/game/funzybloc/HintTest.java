@@ -11,20 +11,10 @@ import com.jalreto.game.engine.GameObject;
 import org.junit.Test;
 
 public class HintTest extends GameDriver {
-	private static Object get(String name) throws Exception {
-		java.lang.reflect.Field f = StageGame.class.getDeclaredField(name);
-		f.setAccessible(true);
-		return f.get(null);
-	}
-
 	/** Menu, Challenge, World 1, Level 1-1. */
 	private InfoLevel openFirstLevel() {
 		launch();
-		frames(30);
-		tap(160, 205);
-		frames(20);
-		tap(160, 225);
-		frames(30);
+		openWorlds();
 		tap(160, 75);
 		tap(160, 75);
 		frames(25);
@@ -46,7 +36,7 @@ public class HintTest extends GameDriver {
 		assertEquals(Game.getResString(R.string.res_continue), confirm.getButton(AlertDialog.BUTTON_POSITIVE).getText());
 		click(AlertDialog.BUTTON_POSITIVE);
 		frames(60);
-		assertTrue(((GameObject) get("_frmWin")).isVisible());
+		assertTrue(((GameObject) stageGame("_frmWin")).isVisible());
 		assertEquals(0, lv.score);
 		assertTrue(lv.done);
 		tap(160, 300);
@@ -62,10 +52,10 @@ public class HintTest extends GameDriver {
 		tap(276, 404);
 		frames(10);
 		tap(160, 34);
-		assertTrue(((GameObject) get("_dialog")).isVisible());
+		assertTrue(((GameObject) stageGame("_dialog")).isVisible());
 		tap(92, 235);
-		assertFalse(((GameObject) get("_dialog")).isVisible());
-		assertEquals(0, get("_gameMoves"));
+		assertFalse(((GameObject) stageGame("_dialog")).isVisible());
+		assertEquals(0, stageGame("_gameMoves"));
 	}
 
 	@Test
@@ -76,6 +66,6 @@ public class HintTest extends GameDriver {
 		askSolution();
 		assertSame(last, alert());
 		frames(60);
-		assertTrue(((GameObject) get("_frmWin")).isVisible());
+		assertTrue(((GameObject) stageGame("_frmWin")).isVisible());
 	}
 }

@@ -8,17 +8,6 @@ import com.jalreto.game.engine.Game;
 import org.junit.Test;
 
 public class LevelListTest extends GameDriver {
-	/** Menu, Challenge: the world list. */
-	private InfoWorld openWorlds() {
-		launch();
-		frames(30);
-		tap(160, 205);
-		frames(20);
-		tap(160, 225);
-		frames(30);
-		return App.getPack().get(0);
-	}
-
 	/** The colour of a level row's state icon as drawn. */
 	private static int icon(int row) {
 		return Game.getBuffer().getPixel(28, 75 + 50 * row) & 0xFFFFFF;
@@ -26,7 +15,9 @@ public class LevelListTest extends GameDriver {
 
 	@Test
 	public void aWorldRowOpensTheLevelsOfThatWorldShowingLockedUnlockedAndDone() {
-		InfoWorld w = openWorlds();
+		launch();
+		openWorlds();
+		InfoWorld w = App.getPack().get(0);
 		assertEquals(3, stage());
 		tap(160, 125);
 		assertEquals(4, stage());
@@ -50,7 +41,9 @@ public class LevelListTest extends GameDriver {
 
 	@Test
 	public void aLockedLevelShowsTheUnlockDialogAnUnlockedOneIsPlayed() throws Exception {
-		InfoWorld w = openWorlds();
+		launch();
+		openWorlds();
+		InfoWorld w = App.getPack().get(0);
 		tap(160, 75);
 		java.lang.reflect.Field f = StageSelectLevel.class.getDeclaredField("dialog");
 		f.setAccessible(true);

@@ -10,12 +10,6 @@ import com.jalreto.game.engine.StageManager;
 import org.junit.Test;
 
 public class PackTest extends GameDriver {
-	private static GameObject form(String name) throws Exception {
-		java.lang.reflect.Field f = StageGame.class.getDeclaredField(name);
-		f.setAccessible(true);
-		return (GameObject) f.get(null);
-	}
-
 	@Test
 	public void everyLevelsStoredSolutionWinsIt() throws Exception {
 		launch();
@@ -31,9 +25,9 @@ public class PackTest extends GameDriver {
 				Game.setStage(2);
 				GameStage game = StageManager.getCurrent();
 				StageGame.doSolution();
-				for (int i = 0; i < 2000 && !form("_frmWin").isVisible() && !form("_frmLoose").isVisible(); i++)
+				for (int i = 0; i < 2000 && !((GameObject) stageGame("_frmWin")).isVisible() && !((GameObject) stageGame("_frmLoose")).isVisible(); i++)
 					game.onAction();
-				assertTrue(lv.title, form("_frmWin").isVisible() && lv.done);
+				assertTrue(lv.title, ((GameObject) stageGame("_frmWin")).isVisible() && lv.done);
 			}
 		assertTrue(max >= 20);
 	}

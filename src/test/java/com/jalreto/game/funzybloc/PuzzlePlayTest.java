@@ -8,23 +8,13 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowLog;
 
 public class PuzzlePlayTest extends GameDriver {
-	private static Object get(String name) throws Exception {
-		java.lang.reflect.Field f = StageGame.class.getDeclaredField(name);
-		f.setAccessible(true);
-		return f.get(null);
-	}
-
 	private static boolean shown(String form) throws Exception {
-		return ((GameObject) get(form)).isVisible();
+		return ((GameObject) stageGame(form)).isVisible();
 	}
 
 	/** Menu, Challenge, World 1, then the level list row. */
 	private InfoWorld openLevel(int row) {
-		frames(30);
-		tap(160, 205);
-		frames(20);
-		tap(160, 225);
-		frames(30);
+		openWorlds();
 		tap(160, 75);
 		tap(160, 75 + 50 * row);
 		frames(25);
@@ -47,11 +37,11 @@ public class PuzzlePlayTest extends GameDriver {
 		assertTrue(lv.done);
 		assertEquals(1, lv.moves);
 		assertTrue(lv.score > 0);
-		assertEquals(lv.score + "", ((com.jalreto.game.funzybloc.layoutsEx.frmWinEx) get("_frmWin")).lblScore.getText());
+		assertEquals(lv.score + "", ((com.jalreto.game.funzybloc.layoutsEx.frmWinEx) stageGame("_frmWin")).lblScore.getText());
 		assertTrue(w.get(1).unlocked);
 		assertSame(w.get(1), App.getLastLevel());
 		tap(160, 300);
-		assertSame(w.get(1), get("_level"));
+		assertSame(w.get(1), stageGame("_level"));
 		frames(20);
 		swipe(100, 300, 200, 300);
 		frames(10);
@@ -60,7 +50,7 @@ public class PuzzlePlayTest extends GameDriver {
 		assertTrue(shown("_frmWin"));
 		tap(160, 372);
 		assertFalse(shown("_frmWin"));
-		assertEquals(0, get("_gameMoves"));
+		assertEquals(0, stageGame("_gameMoves"));
 	}
 
 	@Test
@@ -74,7 +64,7 @@ public class PuzzlePlayTest extends GameDriver {
 		frames(10);
 		tap(160, 372);
 		assertFalse(shown("_frmLoose"));
-		assertEquals(0, get("_gameMoves"));
+		assertEquals(0, stageGame("_gameMoves"));
 		frames(20);
 		move(true);
 		assertTrue(shown("_frmLoose"));
@@ -89,7 +79,7 @@ public class PuzzlePlayTest extends GameDriver {
 		openLevel(0);
 		swipe(100, 300, 125, 300);
 		frames(10);
-		assertEquals(0, get("_gameMoves"));
+		assertEquals(0, stageGame("_gameMoves"));
 		swipe(100, 300, 200, 300);
 		frames(25);
 		assertTrue(shown("_frmWin"));

@@ -8,12 +8,6 @@ import com.jalreto.game.funzybloc.layoutsEx.frmWinEx;
 import org.junit.Test;
 
 public class TimeAttackTest extends GameDriver {
-	private static Object get(String name) throws Exception {
-		java.lang.reflect.Field f = StageGame.class.getDeclaredField(name);
-		f.setAccessible(true);
-		return f.get(null);
-	}
-
 	/** A clean level pool, then Menu, Time attack. */
 	private InfoLevel startRun() throws Exception {
 		java.lang.reflect.Field pool = LevelManager.class.getDeclaredField("levels");
@@ -25,7 +19,7 @@ public class TimeAttackTest extends GameDriver {
 		frames(20);
 		tap(160, 285);
 		frames(30);
-		return (InfoLevel) get("_level");
+		return (InfoLevel) stageGame("_level");
 	}
 
 	@Test
@@ -35,23 +29,23 @@ public class TimeAttackTest extends GameDriver {
 		assertEquals(2, App.gameMode);
 		assertEquals(2, lv.getSolution().length);
 		sleep(60000);
-		assertEquals("3:59", get("_txtTimer"));
+		assertEquals("3:59", stageGame("_txtTimer"));
 		for (boolean right : lv.getSolution()) {
 			tap(right ? 276 : 44, 404);
 			frames(10);
 		}
 		frames(15);
-		frmWinEx win = (frmWinEx) get("_frmWin");
+		frmWinEx win = (frmWinEx) stageGame("_frmWin");
 		assertTrue(win.isVisible());
 		assertFalse(win.btnRetry.isVisible());
-		int score = (Integer) get("_gameScore");
+		int score = (Integer) stageGame("_gameScore");
 		assertTrue(score > 0);
 		assertEquals(score, App.gameScore);
 		assertEquals("0+" + score, win.lblScore.getText());
 		assertEquals(1, App.gameLvlCount);
 		assertTrue(App.gameTime < 240000);
 		tap(160, 300);
-		InfoLevel next = (InfoLevel) get("_level");
+		InfoLevel next = (InfoLevel) stageGame("_level");
 		assertNotSame(lv, next);
 		assertTrue(next.getSolution().length >= 2);
 	}
@@ -60,7 +54,7 @@ public class TimeAttackTest extends GameDriver {
 	public void theRunIsLostWhenTheBudgetRunsOut() throws Exception {
 		startRun();
 		sleep(300000);
-		assertTrue(((GameObject) get("_frmLoose")).isVisible());
+		assertTrue(((GameObject) stageGame("_frmLoose")).isVisible());
 		assertEquals(0, App.gameTime);
 		back();
 		assertEquals(5, stage());
