@@ -30,11 +30,6 @@ public abstract class GameArray<T extends GameObject> {
 		total = 0;
 	}
 
-	public void onAction() {
-		for (int i = 0; i < total; i++)
-			if (array[i].enabled) array[i].onAction();
-	}
-
 	public void onRender() {
 		for (int i = 0; i < total; i++)
 			if (array[i].visible) array[i].onRender();

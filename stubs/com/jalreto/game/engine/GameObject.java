@@ -36,10 +36,6 @@ public abstract class GameObject {
 		y = value;
 	}
 
-	public float getX() {
-		return x;
-	}
-
 	public float getY() {
 		return y;
 	}
