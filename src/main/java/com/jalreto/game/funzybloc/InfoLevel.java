@@ -56,12 +56,13 @@ public class InfoLevel implements Comparable<InfoLevel>
 			InputStreamEx in = Game.readFile(getRecFile());
 			if (in!=null)
 			{
-				unlocked=in.readBoolean();
-				done=in.readBoolean();
-				time=in.readInt();
-				moves=in.readInt();
-				score=in.readInt();
-				in.close();
+				try (in) {
+					unlocked=in.readBoolean();
+					done=in.readBoolean();
+					time=in.readInt();
+					moves=in.readInt();
+					score=in.readInt();
+				}
 			}
 			else 
 			{
@@ -80,7 +81,7 @@ public class InfoLevel implements Comparable<InfoLevel>
 		OutputStreamEx out = Game.writeFile(getRecFile());
 		if (out!=null) 
 		{
-			try {
+			try (out) {
 				
 				// The field order must match the read order in the constructor.
 				out.writeBoolean(unlocked);
@@ -88,7 +89,6 @@ public class InfoLevel implements Comparable<InfoLevel>
 				out.writeInt(time);
 				out.writeInt(moves);
 				out.writeInt(score);
-				out.close();
 				
 			} catch (IOException e) {
 				e.printStackTrace();

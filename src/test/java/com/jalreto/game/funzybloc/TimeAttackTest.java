@@ -55,8 +55,21 @@ public class TimeAttackTest extends GameDriver {
 		startRun();
 		sleep(300000);
 		assertTrue(((GameObject) stageGame("_frmLoose")).isVisible());
+		assertFalse(((GameObject) stageGame("_btnLeft")).isVisible());
 		assertEquals(0, App.gameTime);
 		back();
 		assertEquals(5, stage());
+	}
+
+	@Test
+	public void retryAfterTheBudgetRunsOutStartsANewRun() throws Exception {
+		startRun();
+		sleep(300000);
+		frames(30);
+		tap(160, 370);
+		frames(30);
+		assertFalse(((GameObject) stageGame("_frmLoose")).isVisible());
+		assertEquals(300000L, App.gameTime);
+		assertEquals(0, App.gameLvlCount);
 	}
 }

@@ -70,15 +70,15 @@ public final class LevelRecord  {
 		try {
 			File file = Game.getFile("rec" + r.key);
 			if (file.exists()) {
-				FileInputStream fs = new FileInputStream(file);
-				InputStreamEx isx = new InputStreamEx(fs);
-				// Read order must match saveRecord: unlocked, time, moves, score.
-				r.unlocked = isx.readBoolean();
-				r.time = isx.readInt();
-				r.moves = isx.readInt();
-				r.score = isx.readInt();
-				isx.close();
-				fs.close();
+				try (FileInputStream fs = new FileInputStream(file)) {
+					InputStreamEx isx = new InputStreamEx(fs);
+					// Read order must match saveRecord: unlocked, time, moves, score.
+					r.unlocked = isx.readBoolean();
+					r.time = isx.readInt();
+					r.moves = isx.readInt();
+					r.score = isx.readInt();
+					isx.close();
+				}
 			}
 		} catch (IOException e) {
 			e.printStackTrace();
@@ -88,14 +88,14 @@ public final class LevelRecord  {
 	private static void saveRecord(LevelRecord r) {
 		try {
 			File file = Game.getFile("rec" + r.key);
-			FileOutputStream fs = new FileOutputStream(file);
-			OutputStreamEx osx = new OutputStreamEx(fs);
-			osx.writeBoolean(r.unlocked);
-			osx.writeInt(r.time);
-			osx.writeInt(r.moves);
-			osx.writeInt(r.score);
-			osx.close();
-			fs.close();
+			try (FileOutputStream fs = new FileOutputStream(file)) {
+				OutputStreamEx osx = new OutputStreamEx(fs);
+				osx.writeBoolean(r.unlocked);
+				osx.writeInt(r.time);
+				osx.writeInt(r.moves);
+				osx.writeInt(r.score);
+				osx.close();
+			}
 		} catch (IOException e) {
 			e.printStackTrace();
 		}

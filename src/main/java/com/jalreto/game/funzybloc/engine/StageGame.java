@@ -309,7 +309,7 @@ public final class StageGame extends GameStage {
 							_txtScore = String.valueOf(_gameScore);
 							LevelRecord.updateIfBetter(App.gameLevel,
 									_gameTime, _gameMoves, _gameScore);
-							if (App.gameLevel < App.getLevelCount()) {
+							if (App.gameLevel < App.getLevelCount() - 1) {
 								App.gameLevel++;
 								LevelRecord rec = LevelRecord
 										.get(App.gameLevel);
