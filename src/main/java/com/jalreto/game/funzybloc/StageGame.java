@@ -53,7 +53,8 @@ public final class StageGame extends GameStage {
 	private static Tile tbl[][];
 	public static Bitmap back;
 	public static Bitmap vortex;
-	public static final int[] TILES = new int[] { 41, 28, 39, 37, 29, 30, 31, 32, 33, 34, 35 };
+	public static final int[] TILES = new int[] { K.GFX_BLOCS_WALL, K.GFX_BLOCS_BLOC1, K.GFX_BLOCS_SORTIE, K.GFX_BLOCS_PLAYER, K.GFX_BLOCS_BLOC2,
+			K.GFX_BLOCS_BLOC3, K.GFX_BLOCS_BLOC4, K.GFX_BLOCS_BLOC5, K.GFX_BLOCS_BLOC6, K.GFX_BLOCS_BLOC7, K.GFX_BLOCS_BLOC8 };
 	private static Button _btnRight;
 	private static Button _btnLeft;
 	private static Button _btnHint;
@@ -103,14 +104,14 @@ public final class StageGame extends GameStage {
 		_btnLeft.setWidth(48);
 		// The board image is 288 px square, which is 12 cells of 24 px.
 		_btnLeft.setHeight(48);
-		_btnLeft.setBackgrounds(Game.getBitmap(12),	null, Game.getBitmap(13), null);
+		_btnLeft.setBackgrounds(Game.getBitmap(K.GFX_FLECHEL),	null, Game.getBitmap(K.GFX_FLECHELD), null);
 
 		_btnRight = new Button();
 		_btnRight.setX(Game.mBufferWidth - 20 - 48);
 		_btnRight.setY(380);
 		_btnRight.setWidth(48);
 		_btnRight.setHeight(48);
-		_btnRight.setBackgrounds(Game.getBitmap(14),null, Game.getBitmap(15), null);
+		_btnRight.setBackgrounds(Game.getBitmap(K.GFX_FLECHER),null, Game.getBitmap(K.GFX_FLECHERD), null);
 
 		_paint = new Paint();
 		_paint.setAntiAlias(true);
@@ -353,14 +354,14 @@ public final class StageGame extends GameStage {
 							// A ball that stopped on a hole is taken off the board. Only balls
 							// still enabled count toward the remaining total, and zero remaining
 							// is a win.
-							if (b.type == 4) {
+							if (b.type == Tile.TILE_BALL) {
 								if (b.squeeze) {
 									b.hide();
 								} else {
 									int col = b.getCol();
 									int row = b.getRow();
 									Bloc g = tbl[col][row].low;
-									if (g != null && g.type == 3) {
+									if (g != null && g.type == Tile.TILE_EXIT) {
 										tbl[col][row].high = null;
 										b.hide();
 									}
@@ -542,11 +543,11 @@ public final class StageGame extends GameStage {
 							Bloc c = tbl[x][k].high;
 							if (c == null) {
 								// type 4 is a ball, type 3 a hole
-								if (b.type == 4) {
+								if (b.type == Tile.TILE_BALL) {
 									// A ball drops into the first empty hole and stops there.
 									Bloc f = tbl[x][k].low;
 									if (f != null) {
-										if (f.type == 3) {
+										if (f.type == Tile.TILE_EXIT) {
 											fall = k;
 											break;
 										}
@@ -555,7 +556,7 @@ public final class StageGame extends GameStage {
 									Bloc f = tbl[x][k].low;
 									if (f != null) {
 										// Any other movable bloc stops on the cell above a hole.
-										if (f.type == 3) {
+										if (f.type == Tile.TILE_EXIT) {
 											break;
 										}
 									}
@@ -564,8 +565,8 @@ public final class StageGame extends GameStage {
 								// A non-ball bloc landing on a ball takes the ball's cell and
 								// marks it squeezed, which loses the level. A ball landing on a
 								// ball just stops above it.
-								if (c.type == 4) {
-									if (b.type != 4) {
+								if (c.type == Tile.TILE_BALL) {
+									if (b.type != Tile.TILE_BALL) {
 										_bSqueeze = true;
 										c.squeeze = true;
 										fall = k;
@@ -581,7 +582,7 @@ public final class StageGame extends GameStage {
 							// Pixel target: row 11 gives 11 * 24 + 96 = 360.
 							b.fy = fall * 24 + 96;
 							b.falling = true;
-							if (b.type == 4) {
+							if (b.type == Tile.TILE_BALL) {
 								_bBounce = true;
 							} else
 								_bClung = true;
@@ -716,7 +717,7 @@ public final class StageGame extends GameStage {
 	private static void addbloc(int x, int y, int c, int t) {
 		Bloc b;
 		switch (c) {
-		case 1:
+		case Tile.TILE_WALL:
 			b = high.allocate();
 			b.defPos(x, y);
 			b.type = c;
@@ -724,7 +725,7 @@ public final class StageGame extends GameStage {
 			b.fix = true;
 			tbl[x][y].high = b;
 			break;
-		case 2:
+		case Tile.TILE_ROCK:
 			b = high.allocate();
 			b.defPos(x, y);
 			b.type = c;
@@ -732,7 +733,7 @@ public final class StageGame extends GameStage {
 			b.fix = false;
 			tbl[x][y].high = b;
 			break;
-		case 4:
+		case Tile.TILE_BALL:
 			b = high.allocate();
 			b.defPos(x, y);
 			b.type = c;
@@ -741,7 +742,7 @@ public final class StageGame extends GameStage {
 			b.fix = false;
 			tbl[x][y].high = b;
 			break;
-		case 3:
+		case Tile.TILE_EXIT:
 			b = low.allocate();
 			b.defPos(x, y);
 			b.type = c;

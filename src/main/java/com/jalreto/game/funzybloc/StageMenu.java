@@ -34,15 +34,15 @@ public final class StageMenu extends GameStage {
 
 	@Override
 	public void onInitialize() {
-		bmBack = Game.getBitmap(2);
-		bmLogo = Game.getBitmap(22);
+		bmBack = Game.getBitmap(K.GFX_BACK);
+		bmLogo = Game.getBitmap(K.GFX_LOGO);
 		ofsX = Game.centerX(bmLogo.getWidth());
-		btn1 = new Button(30, 180, 260, 50, false, Game.getResString(R.string.res_play), null, Game.getBitmap(4), Game.getBitmap(7), null);
-		btn2 = new Button(30, 250, 260, 50, false, Game.getResString(R.string.res_moregames), null, Game.getBitmap(4), Game.getBitmap(7), null);
+		btn1 = new Button(30, 180, 260, 50, false, Game.getResString(R.string.res_play), null, Game.getBitmap(K.GFX_BTN), Game.getBitmap(K.GFX_BTNDW), null);
+		btn2 = new Button(30, 250, 260, 50, false, Game.getResString(R.string.res_moregames), null, Game.getBitmap(K.GFX_BTN), Game.getBitmap(K.GFX_BTNDW), null);
 		btnic1 = new AppOfDayButton(30, 340, 48, 48);
-		btnic2 = new ImageButton(101, 340, 48, 48, null, Game.getBitmap(44));
-		btnic3 = new ImageButton(172, 340, 48, 48, null, Game.getBitmap(46));
-		btnic4 = new ImageButton(243, 340, 48, 48, null, Game.getBitmap(45));
+		btnic2 = new ImageButton(101, 340, 48, 48, null, Game.getBitmap(K.GFX_IC_FACEBOOK));
+		btnic3 = new ImageButton(172, 340, 48, 48, null, Game.getBitmap(K.GFX_IC_SHARE));
+		btnic4 = new ImageButton(243, 340, 48, 48, null, Game.getBitmap(K.GFX_IC_SETTINGS));
 		btnic2.setTextSize(14);
 		btnic3.setTextSize(14);
 		btnic4.setTextSize(14);

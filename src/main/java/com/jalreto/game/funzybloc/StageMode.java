@@ -27,10 +27,10 @@ public final class StageMode extends GameStage {
 
 	@Override
 	public void onInitialize() {
-		bmBack = Game.getBitmap(2);
-		bmLogo = Game.getBitmap(22);
-		bmBtn = Game.getBitmap(4);
-		bmBtnDw = Game.getBitmap(7);
+		bmBack = Game.getBitmap(K.GFX_BACK);
+		bmLogo = Game.getBitmap(K.GFX_LOGO);
+		bmBtn = Game.getBitmap(K.GFX_BTN);
+		bmBtnDw = Game.getBitmap(K.GFX_BTNDW);
 		btn1 = new Button(30, 200, 260, 50, false, Game.getResString(R.string.res_challenge), null, bmBtn, bmBtnDw, null);
 		btn2 = new Button(30, 260, 260, 50, false, Game.getResString(R.string.res_modetime), null, bmBtn, bmBtnDw, null);
 		ofsX = Game.centerX(bmLogo.getWidth());

@@ -48,7 +48,7 @@ public final class StageSelectLevel extends GameStage implements UIList.OnItemCl
 			@Override
 			public void onRender() {
 				if (visible)
-					Game.drawBitmap(super.getBitmap(24), (int)x, (int)y);
+					Game.drawBitmap(super.getBitmap(K.GFX_SLIDEBAR), (int)x, (int)y);
 			}
 		};
 		b.setWidth(10);
@@ -64,7 +64,7 @@ public final class StageSelectLevel extends GameStage implements UIList.OnItemCl
 		list.setOnItemClickListener(this);
 		list.show();
 		
-		dialog = new Dialog(Game.getResString(R.string.res_unlock), Game.getResString(R.string.res_ok), null, true, null, Game.getBitmap(4), Game.getBitmap(7));
+		dialog = new Dialog(Game.getResString(R.string.res_unlock), Game.getResString(R.string.res_ok), null, true, null, Game.getBitmap(K.GFX_BTN), Game.getBitmap(K.GFX_BTNDW));
 	}
 
 	@Override
@@ -117,7 +117,7 @@ public final class StageSelectLevel extends GameStage implements UIList.OnItemCl
 
 	@Override
 	public void onRender() {
-		Game.drawBitmap(Game.getBitmap(2));
+		Game.drawBitmap(Game.getBitmap(K.GFX_BACK));
 		title.onRender();
 		list.onRender();
 		if (dialog.visible) {
@@ -165,17 +165,17 @@ public final class StageSelectLevel extends GameStage implements UIList.OnItemCl
 			
 			// Completed levels show their score. Other levels show an icon for unlocked or locked.
 			if (lvl.done) {
-				Game.drawBitmap(getBitmap(20), (int)x+4, (int)y);
-				Game.drawBitmap(getBitmap(10), (int)x+170, (int)y+10);
+				Game.drawBitmap(getBitmap(K.GFX_LOCK3), (int)x+4, (int)y);
+				Game.drawBitmap(getBitmap(K.GFX_CROWN), (int)x+170, (int)y+10);
 				pntTitle.setFontColor(0xFFFFFF00);
 				pntTitle.draw(""+(lvl.score), (int)x+210, (int)y+30);
 			}
 			else {
 				if (lvl.unlocked) {
-					Game.drawBitmap(getBitmap(19), (int)x+4, (int)y);
+					Game.drawBitmap(getBitmap(K.GFX_LOCK2), (int)x+4, (int)y);
 				}
 				else {
-					Game.drawBitmap(getBitmap(18), (int)x+4, (int)y);
+					Game.drawBitmap(getBitmap(K.GFX_LOCK1), (int)x+4, (int)y);
 				}
 			}
 			if (lvl.unlocked) {

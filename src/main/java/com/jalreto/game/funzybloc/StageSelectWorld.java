@@ -49,7 +49,7 @@ public final class StageSelectWorld extends GameStage implements UIList.OnItemCl
 			@Override
 			public void onRender() {
 				if (visible)
-					Game.drawBitmap(super.getBitmap(24), (int)x, (int)y);
+					Game.drawBitmap(super.getBitmap(K.GFX_SLIDEBAR), (int)x, (int)y);
 			}
 		};
 		b.setWidth(10);
@@ -63,7 +63,7 @@ public final class StageSelectWorld extends GameStage implements UIList.OnItemCl
 		list.setList(new ListInfo(App.getPack()));
 		list.setOnItemClickListener(this);
 		list.show();
-		dialog = new Dialog(Game.getResString(R.string.res_unlock), Game.getResString(R.string.res_ok), null, true, null, Game.getBitmap(4), Game.getBitmap(7));
+		dialog = new Dialog(Game.getResString(R.string.res_unlock), Game.getResString(R.string.res_ok), null, true, null, Game.getBitmap(K.GFX_BTN), Game.getBitmap(K.GFX_BTNDW));
 	}
 
 	@Override
@@ -111,7 +111,7 @@ public final class StageSelectWorld extends GameStage implements UIList.OnItemCl
 
 	@Override
 	public void onRender() {
-		Game.drawBitmap(Game.getBitmap(2));
+		Game.drawBitmap(Game.getBitmap(K.GFX_BACK));
 		title.onRender();
 		list.onRender();
 		if (dialog.visible) {
@@ -154,7 +154,7 @@ public final class StageSelectWorld extends GameStage implements UIList.OnItemCl
 			}
 
 			// Every world row uses the same icon, and no locked state is drawn here.
-			Game.drawBitmap(getBitmap(19), (int)x+4, (int)y);
+			Game.drawBitmap(getBitmap(K.GFX_LOCK2), (int)x+4, (int)y);
 			if (selected) {
 				pntTitle.setFontColor(Color.YELLOW);
 			}

@@ -23,7 +23,7 @@ public final class StageSettings extends GameStage {
 	@Override
 	public void onInitialize() {
 		_layout = new frmSettings();
-		_back = Game.getBitmap(2);
+		_back = Game.getBitmap(K.GFX_BACK);
 	}
 
 	@Override
@@ -40,14 +40,14 @@ public final class StageSettings extends GameStage {
 	}
 	
 	/**
-	 * Each checkbox shows bitmap 8 when its setting is on and bitmap 9 when it is off.
+	 * Each checkbox shows GFX_CHECKBOX when its setting is on and GFX_CHECKBOXN when it is off.
 	 */
 	private void boundChecked() {
 		_layout.lblVersion.setText(Game.getResString(R.string.res_version)+" "+Game.getAppVersionName());
-		_layout.chkSound.setIcon((Game.getSoundEnable()) ? Game.getBitmap(8) : Game.getBitmap(9));
-		_layout.chkVibrate.setIcon((Game.getVibrateEnable()) ? Game.getBitmap(8) : Game.getBitmap(9));
-		_layout.chkAlias.setIcon((Game.getAntiAliasEnabled()) ? Game.getBitmap(8) : Game.getBitmap(9));
-		_layout.chkControls.setIcon((App.getInvCtrl()) ? Game.getBitmap(8) : Game.getBitmap(9));
+		_layout.chkSound.setIcon((Game.getSoundEnable()) ? Game.getBitmap(K.GFX_CHECKBOX) : Game.getBitmap(K.GFX_CHECKBOXN));
+		_layout.chkVibrate.setIcon((Game.getVibrateEnable()) ? Game.getBitmap(K.GFX_CHECKBOX) : Game.getBitmap(K.GFX_CHECKBOXN));
+		_layout.chkAlias.setIcon((Game.getAntiAliasEnabled()) ? Game.getBitmap(K.GFX_CHECKBOX) : Game.getBitmap(K.GFX_CHECKBOXN));
+		_layout.chkControls.setIcon((App.getInvCtrl()) ? Game.getBitmap(K.GFX_CHECKBOX) : Game.getBitmap(K.GFX_CHECKBOXN));
 	}
 
 	@Override
@@ -105,7 +105,7 @@ public final class StageSettings extends GameStage {
 	public void onCall(int actionId) {
 		// actionId 0 opens the change log and 1 shows the toast. Other ids do nothing.
 		if (actionId==0) {
-			new ChangeLog(Game.getContext(), 47).show(true);
+			new ChangeLog(Game.getContext(), K.LOG_CHANGELOG).show(true);
 		}
 		else if (actionId==1) {
 			Toast.makeText(Game.getContext(), "Yeah!", Toast.LENGTH_SHORT).show();

@@ -9,6 +9,7 @@ import com.jalreto.game.engine.Game;
 import com.jalreto.game.engine.ScoreManager;
 import com.jalreto.game.engine.StageManager;
 import com.jalreto.game.funzybloc.AskForRateManager;
+import com.jalreto.game.funzybloc.K;
 import com.jalreto.game.funzybloc.R;
 import com.jalreto.mmusia.MMUSIA;
 
@@ -27,7 +28,7 @@ public final class GameActivity extends com.jalreto.game.engine.GameActivity {
 		AskForRateManager.increment(Game.getContext());
 		MMUSIA mUsia = new MMUSIA();
 		mUsia.Init(this, getString(R.string.res_mmusia), Game.getParameters().MMUSIA_REF_COMPLEMENT);
-		new ChangeLog(this, 47).show();
+		new ChangeLog(this, K.LOG_CHANGELOG).show();
 		ScoreManager.start(this);
 	}
 

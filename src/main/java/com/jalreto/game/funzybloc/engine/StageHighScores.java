@@ -15,6 +15,7 @@ import com.jalreto.game.engine.input.Keyboard;
 import com.jalreto.game.engine.TouchScreen;
 import com.jalreto.game.engine.input.VelocityTracker;
 import com.jalreto.game.funzybloc.App;
+import com.jalreto.game.funzybloc.K;
 import com.jalreto.game.funzybloc.R;
 import com.jalreto.game.funzybloc.manager.ScoreloopManager;
 
@@ -39,7 +40,7 @@ public final class StageHighScores extends GameStage {
 	 	
         @Override
         public void onInitialize() {
-               bmBack = Game.getBitmap(2);
+               bmBack = Game.getBitmap(K.GFX_BACK);
                _tracker = VelocityTracker.obtain();
                _paint = new Paint();
                _paint.setAntiAlias(true);

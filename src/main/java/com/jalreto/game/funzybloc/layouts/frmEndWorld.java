@@ -10,6 +10,7 @@ import com.jalreto.game.engine.Label;
 import com.jalreto.game.engine.interpolation.AnticipateInterpolator;
 import com.jalreto.game.engine.interpolation.OvershootInterpolator;
 import com.jalreto.game.engine.tmp.ManagedBitmap;
+import com.jalreto.game.funzybloc.K;
 import com.jalreto.game.funzybloc.R;
 
 /**
@@ -76,7 +77,7 @@ public final class frmEndWorld extends GameObject {
     /** CONSTRUCTOR & HANDLERS **/
 	public void onEnter() {
 		/** THEMES LOADING **/
-		EGImage0 = new ManagedBitmap(2);
+		EGImage0 = new ManagedBitmap(K.GFX_BACK);
 		/** CONTROLS INITIALIZATION **/
 		EGLabel2 = new Label();
         EGLabel2.setX(LayoutUtils.s(24));
@@ -105,7 +106,7 @@ public final class frmEndWorld extends GameObject {
         EGButton2.setH(LayoutUtils.s(40));
         EGButton2.setTextColor(Color.WHITE);
         EGButton2.setTextSize(LayoutUtils.s(20));
-        EGButton2.setBackgrounds(getBitmap(4), null, getBitmap(7), null);
+        EGButton2.setBackgrounds(getBitmap(K.GFX_BTN), null, getBitmap(K.GFX_BTNDW), null);
         EGButton2.setNinePatch(true);
         EGButton2.setText(R.string.res_ratenow);
         if (Game.getParameters().DEFAULT_BUTTON_SOUND != 0)
@@ -117,7 +118,7 @@ public final class frmEndWorld extends GameObject {
         EGButton3.setH(LayoutUtils.s(40));
         EGButton3.setTextColor(Color.WHITE);
         EGButton3.setTextSize(LayoutUtils.s(20));
-        EGButton3.setBackgrounds(getBitmap(4), null, getBitmap(7), null);
+        EGButton3.setBackgrounds(getBitmap(K.GFX_BTN), null, getBitmap(K.GFX_BTNDW), null);
         EGButton3.setNinePatch(true);
         EGButton3.setText(R.string.res_nextlevelpack);
         if (Game.getParameters().DEFAULT_BUTTON_SOUND != 0)

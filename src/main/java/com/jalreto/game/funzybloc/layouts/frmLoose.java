@@ -6,6 +6,7 @@ import com.jalreto.game.engine.Button;
 import com.jalreto.game.engine.Game;
 import com.jalreto.game.engine.GameObject;
 import com.jalreto.game.engine.Label;
+import com.jalreto.game.funzybloc.K;
 import com.jalreto.game.funzybloc.R;
 
 /**
@@ -45,7 +46,7 @@ public class frmLoose extends GameObject {
 		btnRetry.setH(LayoutUtils.s(48));
 		btnRetry.setTextColor(Color.WHITE);
 		btnRetry.setTextSize(LayoutUtils.s(20));
-		btnRetry.setBackgrounds(getBitmap(4), null, getBitmap(7), null);
+		btnRetry.setBackgrounds(getBitmap(K.GFX_BTN), null, getBitmap(K.GFX_BTNDW), null);
 		btnRetry.setNinePatch(true);
 		btnRetry.setText(R.string.res_retry);
 		if (Game.getParameters().DEFAULT_BUTTON_SOUND != 0)

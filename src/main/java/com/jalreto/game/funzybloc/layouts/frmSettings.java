@@ -8,6 +8,7 @@ import com.jalreto.game.engine.GameObject;
 import com.jalreto.game.engine.ImageButton;
 import com.jalreto.game.engine.Label;
 import com.jalreto.game.engine.tmp.ManagedBitmap;
+import com.jalreto.game.funzybloc.K;
 import com.jalreto.game.funzybloc.R;
 
 /**
@@ -37,7 +38,7 @@ public final class frmSettings extends GameObject {
     /** CONSTRUCTOR & HANDLERS **/
 	public void onEnter() {
 		/** THEMES LOADING **/
-		EGImage0 = new ManagedBitmap(2);
+		EGImage0 = new ManagedBitmap(K.GFX_BACK);
 		/** CONTROLS INITIALIZATION **/
 		EGLabel1 = new Label();
         EGLabel1.setX(LayoutUtils.s(24));
@@ -56,7 +57,7 @@ public final class frmSettings extends GameObject {
         btChangeLog.setH(LayoutUtils.s(48));
         btChangeLog.setTextColor(Color.WHITE);
         btChangeLog.setTextSize(LayoutUtils.s(20));
-        btChangeLog.setBackgrounds(getBitmap(4), null, getBitmap(7), null);
+        btChangeLog.setBackgrounds(getBitmap(K.GFX_BTN), null, getBitmap(K.GFX_BTNDW), null);
         btChangeLog.setNinePatch(true);
         btChangeLog.setText(R.string.res_about);
         if (Game.getParameters().DEFAULT_BUTTON_SOUND != 0)
@@ -109,7 +110,7 @@ public final class frmSettings extends GameObject {
         chkSound.setTextColor(Color.WHITE);
         chkSound.setTextSize(LayoutUtils.s(20));
         // All four toggles get the same icon. Nothing in this class changes it per setting.
-        chkSound.setIcon(getBitmap(9));
+        chkSound.setIcon(getBitmap(K.GFX_CHECKBOXN));
 		chkVibrate = new ImageButton();
         chkVibrate.setX(LayoutUtils.s(240));
         chkVibrate.setY(LayoutUtils.s(144));
@@ -117,7 +118,7 @@ public final class frmSettings extends GameObject {
         chkVibrate.setH(LayoutUtils.s(48));
         chkVibrate.setTextColor(Color.WHITE);
         chkVibrate.setTextSize(LayoutUtils.s(20));
-        chkVibrate.setIcon(getBitmap(9));
+        chkVibrate.setIcon(getBitmap(K.GFX_CHECKBOXN));
 		chkAlias = new ImageButton();
         chkAlias.setX(LayoutUtils.s(240));
         chkAlias.setY(LayoutUtils.s(204));
@@ -125,7 +126,7 @@ public final class frmSettings extends GameObject {
         chkAlias.setH(LayoutUtils.s(48));
         chkAlias.setTextColor(Color.WHITE);
         chkAlias.setTextSize(LayoutUtils.s(20));
-        chkAlias.setIcon(getBitmap(9));
+        chkAlias.setIcon(getBitmap(K.GFX_CHECKBOXN));
 		chkControls = new ImageButton();
         chkControls.setX(LayoutUtils.s(240));
         chkControls.setY(LayoutUtils.s(264));
@@ -133,7 +134,7 @@ public final class frmSettings extends GameObject {
         chkControls.setH(LayoutUtils.s(48));
         chkControls.setTextColor(Color.WHITE);
         chkControls.setTextSize(LayoutUtils.s(20));
-        chkControls.setIcon(getBitmap(9));
+        chkControls.setIcon(getBitmap(K.GFX_CHECKBOXN));
 		lblVersion = new Label();
         lblVersion.setX(LayoutUtils.s(30));
         // Placed at 396, just below the button's bottom edge at 336 + 48 = 384.

@@ -6,6 +6,7 @@ import com.jalreto.game.engine.Button;
 import com.jalreto.game.engine.Game;
 import com.jalreto.game.engine.GameObject;
 import com.jalreto.game.engine.Label;
+import com.jalreto.game.funzybloc.K;
 
 /**
  * Win screen: a title, three captions with value labels beside them, and Next/Retry buttons, all
@@ -108,10 +109,9 @@ public class frmWin extends GameObject {
 		btnNext.setY(LayoutUtils.s(276));
 		btnNext.setW(LayoutUtils.s(250));
 		btnNext.setH(LayoutUtils.s(48));
-		// -1 is the ARGB int 0xFFFFFFFF, opaque white, matching the labels' Color.WHITE.
-		btnNext.setTextColor(-1);
+		btnNext.setTextColor(Color.WHITE);
 		btnNext.setTextSize(LayoutUtils.s((20)));
-		btnNext.setBackgrounds(getBitmap(4), null, getBitmap(7), null);
+		btnNext.setBackgrounds(getBitmap(K.GFX_BTN), null, getBitmap(K.GFX_BTNDW), null);
 		btnNext.setNinePatch(true);
 		btnNext.setText(com.jalreto.game.funzybloc.R.string.res_nextlevel);
 		// A sound id of 0 means none is configured, so the button stays silent.
@@ -121,9 +121,9 @@ public class frmWin extends GameObject {
 		btnRetry.setY(LayoutUtils.s(348));
 		btnRetry.setW(LayoutUtils.s(250));
 		btnRetry.setH(LayoutUtils.s(48));
-		btnRetry.setTextColor(-1);
+		btnRetry.setTextColor(Color.WHITE);
 		btnRetry.setTextSize(LayoutUtils.s((20)));
-		btnRetry.setBackgrounds(getBitmap(4), null, getBitmap(7), null);
+		btnRetry.setBackgrounds(getBitmap(K.GFX_BTN), null, getBitmap(K.GFX_BTNDW), null);
 		btnRetry.setNinePatch(true);
 		btnRetry.setText(com.jalreto.game.funzybloc.R.string.res_retry);
 		if (Game.getParameters().DEFAULT_BUTTON_SOUND != 0){ btnRetry.setSound(Game.getSound(Game.getParameters().DEFAULT_BUTTON_SOUND));}

@@ -11,6 +11,7 @@ import android.graphics.Shader;
 
 import com.jalreto.game.engine.Game;
 import com.jalreto.game.engine.MathUtils;
+import com.jalreto.game.funzybloc.K;
 import com.jalreto.game.funzybloc.StageGame;
 import com.jalreto.game.funzybloc.layouts.frmLoose;
 
@@ -21,9 +22,9 @@ public final class frmLooseEx extends frmLoose {
 
 	private Matrix matrix = new Matrix();
 	/**
-	 * Built at construction, so bitmap 3 must be available when this object is created.
+	 * Built at construction, so the GFX_BACKEFFECT bitmap must be available when this object is created.
 	 */
-	private BitmapShader bs = new BitmapShader(Game.getBitmap(3), Shader.TileMode.CLAMP, Shader.TileMode.CLAMP);
+	private BitmapShader bs = new BitmapShader(Game.getBitmap(K.GFX_BACKEFFECT), Shader.TileMode.CLAMP, Shader.TileMode.CLAMP);
 	private ColorFilter fl = new PorterDuffColorFilter(Color.argb(0xFF, 0xFF, 0xDE, 0x00), PorterDuff.Mode.MULTIPLY);
 	private float factor;
 
@@ -59,7 +60,7 @@ public final class frmLooseEx extends frmLoose {
 	public void onRender() {
 		if (this.visible) {
 			if (this.isReady()) {
-				Bitmap bm = Game.getBitmap(3);
+				Bitmap bm = Game.getBitmap(K.GFX_BACKEFFECT);
 				angle += 1f;
 				matrix.reset();
 				// Centre the bitmap on the origin so it turns about its middle, then move it to
