@@ -19,7 +19,7 @@ public class QuitDialog extends GameObject
 	private int clicked;
 	private Label label;
 	private Paint shadow;
-	private Button btn1, btn2, btn3;
+	private Button btnQuit, btnResume, btnOtherGames;
 	
 	/**
 	 * Absolute layout: yes (30 to 155) and no (165 to 290) sit side by side at y 210, and
@@ -36,9 +36,9 @@ public class QuitDialog extends GameObject
 		shadow = new Paint();
 		shadow.setColor(0x80000000);
 		
-		btn1 = new Button(30,210,125,50,false,Game.getResString(R.string.res_yes),null,Game.getBitmap(K.GFX_BTN),Game.getBitmap(K.GFX_BTNDW),null);
-		btn2 = new Button(165,210,125,50,false,Game.getResString(R.string.res_no),null,Game.getBitmap(K.GFX_BTN),Game.getBitmap(K.GFX_BTNDW),null);
-		btn3 = new Button(30,270,260,50,false,Game.getResString(R.string.res_othergames),null,Game.getBitmap(K.GFX_BTN),Game.getBitmap(K.GFX_BTNDW),null);
+		btnQuit = new Button(30,210,125,50,false,Game.getResString(R.string.res_yes),null,Game.getBitmap(K.GFX_BTN),Game.getBitmap(K.GFX_BTNDW),null);
+		btnResume = new Button(165,210,125,50,false,Game.getResString(R.string.res_no),null,Game.getBitmap(K.GFX_BTN),Game.getBitmap(K.GFX_BTNDW),null);
+		btnOtherGames = new Button(30,270,260,50,false,Game.getResString(R.string.res_othergames),null,Game.getBitmap(K.GFX_BTN),Game.getBitmap(K.GFX_BTNDW),null);
 	}
 
 	public void pop(){
@@ -79,10 +79,10 @@ public class QuitDialog extends GameObject
 		{
 			// Reset every frame, so getResult reports only a click from this frame.
 			clicked = NONE;
-			if(btn1 != null)
+			if(btnQuit != null)
 			{
-				btn1.onAction();
-				if (btn1.onClick){
+				btnQuit.onAction();
+				if (btnQuit.onClick){
 					clicked = BTN_QUIT;
 					close();
 					// Returning here stops the later buttons from being processed in the same
@@ -90,18 +90,18 @@ public class QuitDialog extends GameObject
 					return;
 				}
 			}
-			if(btn2 != null){
-				btn2.onAction();
-				if (btn2.onClick){
+			if(btnResume != null){
+				btnResume.onAction();
+				if (btnResume.onClick){
 					clicked = BTN_RESUME;
 					close();
 					return;
 				}
 			}
-			if(btn3 != null){
-				btn3.onAction();				
+			if(btnOtherGames != null){
+				btnOtherGames.onAction();				
 				// This button neither closes the dialog nor sets a result; getResult stays NONE.
-				if (btn3.onClick){
+				if (btnOtherGames.onClick){
 					MMUSIA.launchBeforeExit(Game.getContext(), 999999);
 					GoogleAnalytics.trackAndDispatch("MMOtherGames");
 				}
@@ -117,9 +117,9 @@ public class QuitDialog extends GameObject
 			// Half-transparent black over the whole screen, behind the dialog.
 			Game.drawPaint(shadow);
 			label.onRender();
-			btn1.onRender();
-			btn2.onRender();
-			btn3.onRender();
+			btnQuit.onRender();
+			btnResume.onRender();
+			btnOtherGames.onRender();
 		}
 	}
 }

@@ -27,25 +27,25 @@ public final class StageMenu extends GameStage {
 
 	private static Bitmap bmBack;
 	private static Bitmap bmLogo;
-	private static Button btn1;
-	private static Button btn2;
-	private static AppOfDayButton btnic1;
-	private static ImageButton btnic2, btnic3, btnic4;
+	private static Button btnPlay;
+	private static Button btnMoreGames;
+	private static AppOfDayButton btnAppOfDay;
+	private static ImageButton btnFacebook, btnShare, btnSettings;
 
 	@Override
 	public void onInitialize() {
 		bmBack = Game.getBitmap(K.GFX_BACK);
 		bmLogo = Game.getBitmap(K.GFX_LOGO);
 		ofsX = Game.centerX(bmLogo.getWidth());
-		btn1 = new Button(30, 180, 260, 50, false, Game.getResString(R.string.res_play), null, Game.getBitmap(K.GFX_BTN), Game.getBitmap(K.GFX_BTNDW), null);
-		btn2 = new Button(30, 250, 260, 50, false, Game.getResString(R.string.res_moregames), null, Game.getBitmap(K.GFX_BTN), Game.getBitmap(K.GFX_BTNDW), null);
-		btnic1 = new AppOfDayButton(30, 340, 48, 48);
-		btnic2 = new ImageButton(101, 340, 48, 48, null, Game.getBitmap(K.GFX_IC_FACEBOOK));
-		btnic3 = new ImageButton(172, 340, 48, 48, null, Game.getBitmap(K.GFX_IC_SHARE));
-		btnic4 = new ImageButton(243, 340, 48, 48, null, Game.getBitmap(K.GFX_IC_SETTINGS));
-		btnic2.setTextSize(14);
-		btnic3.setTextSize(14);
-		btnic4.setTextSize(14);
+		btnPlay = new Button(30, 180, 260, 50, false, Game.getResString(R.string.res_play), null, Game.getBitmap(K.GFX_BTN), Game.getBitmap(K.GFX_BTNDW), null);
+		btnMoreGames = new Button(30, 250, 260, 50, false, Game.getResString(R.string.res_moregames), null, Game.getBitmap(K.GFX_BTN), Game.getBitmap(K.GFX_BTNDW), null);
+		btnAppOfDay = new AppOfDayButton(30, 340, 48, 48);
+		btnFacebook = new ImageButton(101, 340, 48, 48, null, Game.getBitmap(K.GFX_IC_FACEBOOK));
+		btnShare = new ImageButton(172, 340, 48, 48, null, Game.getBitmap(K.GFX_IC_SHARE));
+		btnSettings = new ImageButton(243, 340, 48, 48, null, Game.getBitmap(K.GFX_IC_SETTINGS));
+		btnFacebook.setTextSize(14);
+		btnShare.setTextSize(14);
+		btnSettings.setTextSize(14);
 	}
 
 	@Override
@@ -77,37 +77,37 @@ public final class StageMenu extends GameStage {
 		if (framestate != 0) {
 			doAnimation();
 		} else {
-			btn1.onAction();
-			btn2.onAction();
-			btnic1.onAction();
-			btnic2.onAction();
-			btnic3.onAction();
-			btnic4.onAction();
+			btnPlay.onAction();
+			btnMoreGames.onAction();
+			btnAppOfDay.onAction();
+			btnFacebook.onAction();
+			btnShare.onAction();
+			btnSettings.onAction();
 
-			// The else-if chain handles at most one click per tick, and btn1 has priority.
-			if (btn1.onClick) {
+			// The else-if chain handles at most one click per tick, and btnPlay has priority.
+			if (btnPlay.onClick) {
 				GoogleAnalytics.track("play");
 				setChoice(_choice_play);
 				framestate = 2;
 				frame = 0;
 			}
 
-			else if (btn2.onClick) {
+			else if (btnMoreGames.onClick) {
 				GoogleAnalytics.track("othergames");
 				Utils.showMoreGames(Game.getContext());
 			}
 
-			else if (btnic2.isClicked()) {
+			else if (btnFacebook.isClicked()) {
 				GoogleAnalytics.track("facebook");
 				com.jalreto.game.engine.Utils.showFacebookPage(Game.getContext());
 			}
 
-			else if (btnic3.isClicked()) {
+			else if (btnShare.isClicked()) {
 				GoogleAnalytics.track("share");
 				com.jalreto.game.engine.Utils.shareText(Game.getContext(), Game.getResString(R.string.res_recommend), null, Game.getResString(R.string.res_share_app));
 			}
 
-			else if (btnic4.isClicked()) {
+			else if (btnSettings.isClicked()) {
 				GoogleAnalytics.track("settings");
 				setChoice(_choice_settings);
 				framestate = 2;
@@ -120,12 +120,12 @@ public final class StageMenu extends GameStage {
 	public void onRender() {
 		Game.drawBitmap(bmBack);
 		Game.drawBitmap(bmLogo, ofsX, 60);
-		btn1.onRender();
-		btn2.onRender();
-		btnic1.onRender();
-		btnic2.onRender();
-		btnic3.onRender();
-		btnic4.onRender();
+		btnPlay.onRender();
+		btnMoreGames.onRender();
+		btnAppOfDay.onRender();
+		btnFacebook.onRender();
+		btnShare.onRender();
+		btnSettings.onRender();
 		Ripple.onRender();
 	}
 
@@ -138,12 +138,12 @@ public final class StageMenu extends GameStage {
 				framestate = 0;
 				frame = 1;
 			}
-			btn1.setX(MathUtils.lerpDecelerate(320, 30, frame));
-			btn2.setX(MathUtils.lerpDecelerate(420, 30, frame));
-			btnic1.setX(MathUtils.lerpDecelerate(620, 30, frame));
-			btnic2.setX(MathUtils.lerpDecelerate(620, 101, frame));
-			btnic3.setX(MathUtils.lerpDecelerate(620, 172, frame));
-			btnic4.setX(MathUtils.lerpDecelerate(620, 243, frame));
+			btnPlay.setX(MathUtils.lerpDecelerate(320, 30, frame));
+			btnMoreGames.setX(MathUtils.lerpDecelerate(420, 30, frame));
+			btnAppOfDay.setX(MathUtils.lerpDecelerate(620, 30, frame));
+			btnFacebook.setX(MathUtils.lerpDecelerate(620, 101, frame));
+			btnShare.setX(MathUtils.lerpDecelerate(620, 172, frame));
+			btnSettings.setX(MathUtils.lerpDecelerate(620, 243, frame));
 		} else if (framestate == 2) {
 			frame += 0.100f;
 			if (frame > 1) {
@@ -167,12 +167,12 @@ public final class StageMenu extends GameStage {
 			}
 			// Exit targets lie left of the screen. The two wide buttons accelerate out and the
 			// icon row decelerates.
-			btn1.setX(MathUtils.lerpAccelerate(30, -260, frame));
-			btn2.setX(MathUtils.lerpAccelerate(30, -360, frame));
-			btnic1.setX(MathUtils.lerpDecelerate(30, -560, frame));
-			btnic2.setX(MathUtils.lerpDecelerate(101, -560, frame));
-			btnic3.setX(MathUtils.lerpDecelerate(172, -560, frame));
-			btnic4.setX(MathUtils.lerpDecelerate(243, -560, frame));
+			btnPlay.setX(MathUtils.lerpAccelerate(30, -260, frame));
+			btnMoreGames.setX(MathUtils.lerpAccelerate(30, -360, frame));
+			btnAppOfDay.setX(MathUtils.lerpDecelerate(30, -560, frame));
+			btnFacebook.setX(MathUtils.lerpDecelerate(101, -560, frame));
+			btnShare.setX(MathUtils.lerpDecelerate(172, -560, frame));
+			btnSettings.setX(MathUtils.lerpDecelerate(243, -560, frame));
 		}
 	}
 }

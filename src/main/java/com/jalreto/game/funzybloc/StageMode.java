@@ -22,8 +22,8 @@ public final class StageMode extends GameStage {
 	private static Bitmap bmLogo;
 	private static Bitmap bmBtn;
 	private static Bitmap bmBtnDw;
-	private static Button btn1;
-	private static Button btn2;
+	private static Button btnChallenge;
+	private static Button btnTimeAttack;
 
 	@Override
 	public void onInitialize() {
@@ -31,8 +31,8 @@ public final class StageMode extends GameStage {
 		bmLogo = Game.getBitmap(K.GFX_LOGO);
 		bmBtn = Game.getBitmap(K.GFX_BTN);
 		bmBtnDw = Game.getBitmap(K.GFX_BTNDW);
-		btn1 = new Button(30, 200, 260, 50, false, Game.getResString(R.string.res_challenge), null, bmBtn, bmBtnDw, null);
-		btn2 = new Button(30, 260, 260, 50, false, Game.getResString(R.string.res_modetime), null, bmBtn, bmBtnDw, null);
+		btnChallenge = new Button(30, 200, 260, 50, false, Game.getResString(R.string.res_challenge), null, bmBtn, bmBtnDw, null);
+		btnTimeAttack = new Button(30, 260, 260, 50, false, Game.getResString(R.string.res_modetime), null, bmBtn, bmBtnDw, null);
 		ofsX = Game.centerX(bmLogo.getWidth());
 	}
 
@@ -69,17 +69,17 @@ public final class StageMode extends GameStage {
 		if (framestate != 0) {
 			doAnimation();
 		} else {
-			btn1.onAction();
-			btn2.onAction();
+			btnChallenge.onAction();
+			btnTimeAttack.onAction();
 
-			if (btn1.onClick) {
+			if (btnChallenge.onClick) {
 				GoogleAnalytics.track("puzzle");
 				setChoice(1);
 				framestate = 2;
 				frame = 0;
 			}
 
-			else if (btn2.onClick) {
+			else if (btnTimeAttack.onClick) {
 				GoogleAnalytics.track("timeattack");
 				setChoice(2);
 				framestate = 2;
@@ -92,8 +92,8 @@ public final class StageMode extends GameStage {
 	public void onRender() {
 		Game.drawBitmap(bmBack);
 		Game.drawBitmap(bmLogo, ofsX, 60);
-		btn1.onRender();
-		btn2.onRender();
+		btnChallenge.onRender();
+		btnTimeAttack.onRender();
 		Ripple.onRender();
 	}
 
@@ -104,8 +104,8 @@ public final class StageMode extends GameStage {
 				framestate = 0;
 				frame = 1;
 			}
-			btn1.setX(MathUtils.lerpDecelerate(320, 30, frame));
-			btn2.setX(MathUtils.lerpDecelerate(420, 30, frame));
+			btnChallenge.setX(MathUtils.lerpDecelerate(320, 30, frame));
+			btnTimeAttack.setX(MathUtils.lerpDecelerate(420, 30, frame));
 		} else if (framestate == 2) {
 			frame += 0.100f;
 			if (frame > 1) {
@@ -134,8 +134,8 @@ public final class StageMode extends GameStage {
 					break;
 				}
 			}
-			btn1.setX(MathUtils.lerpAccelerate(30, -260, frame));
-			btn2.setX(MathUtils.lerpAccelerate(30, -360, frame));
+			btnChallenge.setX(MathUtils.lerpAccelerate(30, -260, frame));
+			btnTimeAttack.setX(MathUtils.lerpAccelerate(30, -360, frame));
 		}
 	}
 }
