@@ -26,10 +26,9 @@ public final class InfoWorld
 		try
 		{
 
-			// Despite the name, this is the level count, with one offset per level.
-			int nWorlds=is.readByte();
-			offsets = is.readInt(nWorlds);
-			levels = new InfoLevel[nWorlds];
+			int nLevels=is.readByte();
+			offsets = is.readInt(nLevels);
+			levels = new InfoLevel[nLevels];
 		}
 		catch (Exception e) { e.printStackTrace(); }
 	}

@@ -194,20 +194,20 @@ public final class StageSelectLevel extends GameStage implements UIList.OnItemCl
 	}
 	
 	public class ListInfo implements UIList.UIAdapter {
-		private InfoWorld pack;
-		public ListInfo(InfoWorld pack) {
-			this.pack = pack;
+		private InfoWorld world;
+		public ListInfo(InfoWorld world) {
+			this.world = world;
 		}
 		public InfoWorld getData() {
-			return pack;
+			return world;
 		}
 		@Override
 		public int getCount() {
-			return pack.getSize();
+			return world.getSize();
 		}
 		@Override
 		public InfoLevel getItem(int position) {
-			return pack.get(position);
+			return world.get(position);
 		}
 		@Override
 		public long getItemId(int position) {

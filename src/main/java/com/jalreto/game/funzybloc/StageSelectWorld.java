@@ -121,12 +121,12 @@ public final class StageSelectWorld extends GameStage implements UIList.OnItemCl
 
 	@Override
 	public void onItemClick(final int position, UIList list) {
-		InfoWorld lvl = (InfoWorld)list.getList().getItem(position);
+		InfoWorld world = (InfoWorld)list.getList().getItem(position);
 		App.sndSelect.play();
 		// The comparison is by reference. Choosing a different world moves the last level to that
 		// world's first level, while choosing the same world keeps the current level.
-		if (App.getLastLevel().getWorld()!=lvl) {
-			App.setLastLevel(lvl.get(0));
+		if (App.getLastLevel().getWorld()!=world) {
+			App.setLastLevel(world.get(0));
 		}
 		App.gameMode = 1;
 		Game.setStage(4);		
@@ -134,7 +134,7 @@ public final class StageSelectWorld extends GameStage implements UIList.OnItemCl
 	
 	public class Element extends GameObject {
 		
-		public InfoWorld lvl;
+		public InfoWorld world;
 		public boolean alt;
 
 		@Override
@@ -161,7 +161,7 @@ public final class StageSelectWorld extends GameStage implements UIList.OnItemCl
 			else {
 				pntTitle.setFontColor(Color.WHITE);
 			}
-			pntTitle.draw(lvl.title, (int)x+60, (int)y+30);
+			pntTitle.draw(world.title, (int)x+60, (int)y+30);
 		}
 	}
 	
@@ -209,7 +209,7 @@ public final class StageSelectWorld extends GameStage implements UIList.OnItemCl
 			if (o == null) {
 				o = new Element();
 			}
-			o.lvl = getItem(position);
+			o.world = getItem(position);
 			// Even positions get the shaded background, which alternates the rows.
 			o.alt = (position & 1) == 0;
 			return o;

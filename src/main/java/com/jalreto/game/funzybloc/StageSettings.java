@@ -16,9 +16,9 @@ public final class StageSettings extends GameStage {
 	private static frmSettings _layout;
 	private static Bitmap _back;
 	/**
-	 * _gggg counts sound toggles since the last controls toggle.
+	 * Sound toggles since the last controls toggle.
 	 */
-	private static int _gggg;
+	private static int _soundToggles;
 	
 	@Override
 	public void onInitialize() {
@@ -62,7 +62,7 @@ public final class StageSettings extends GameStage {
 		if (_layout.chkSound.onClick()) {
 			Game.setSoundEnable(!Game.getSoundEnable());
 			boundChecked();
-			_gggg++;
+			_soundToggles++;
 		}
 		else if (_layout.chkVibrate.onClick()) {
 			Game.setVibrateEnable(!Game.getVibrateEnable());
@@ -78,11 +78,11 @@ public final class StageSettings extends GameStage {
 			// A controls toggle after exactly 12 sound toggles sets godMode and shows a toast. Any
 			// controls toggle resets the count, while vibrate and anti-alias toggles leave it
 			// alone.
-			if (_gggg == (4*3)) {
+			if (_soundToggles == (4*3)) {
 				App.godMode = true;
 				call(1);
 			}
-			_gggg = 0;
+			_soundToggles = 0;
 		}
 		else if (_layout.btChangeLog.onClick) {
 			call(0);

@@ -32,14 +32,11 @@ public final class StageSelect extends GameStage {
 	    private static String[] _table;
 	    private static String _title;
 	    private static VelocityTracker _tracker;	  
-	    /**
-	     * Holds the last touch x, not y; _scrollY is likewise a horizontal offset.
-	     */
-	    private static float _ly;
+	    private static float _lx;
 	    private static float _velocity;
 	    private static Paint _paint;
 	    private static Dialog _dialog;
-	    private static float _scrollY;
+	    private static float _scrollX;
 	    
         @Override
         public void onInitialize() {
@@ -104,11 +101,11 @@ public final class StageSelect extends GameStage {
 	            	}
 	            	else if (TouchScreen.eventDown) {
 	                   _tracker.addMovement(TouchScreen.x, TouchScreen.y);
-	                   _ly = TouchScreen.x;
+	                   _lx = TouchScreen.x;
 	                   _velocity = 0;
 	                   if (MathUtils.PtInRect(8,100,(_cols*76)+8,(_rows*76)+100,TouchScreen.x, TouchScreen.y)){
 	                	   // level index of the tapped tile
-	                	   int tu = (int)((TouchScreen.x-8+_scrollY)/76);
+	                	   int tu = (int)((TouchScreen.x-8+_scrollX)/76);
 		            	   int tv = (int)((TouchScreen.y-100)/76);
 		            	   // Row-major index, the same layout onRender uses for oi.
 		            	   tu =(tv*_cols)+tu;
@@ -137,10 +134,10 @@ public final class StageSelect extends GameStage {
 	            	}
 	                else if (TouchScreen.eventMoving) {
 	                   _tracker.addMovement(TouchScreen.x, TouchScreen.y);
-	                   _scrollY += _ly - TouchScreen.x;
-	                   _ly = TouchScreen.x;
+	                   _scrollX += _lx - TouchScreen.x;
+	                   _lx = TouchScreen.x;
 	            	}
-	                _scrollY += _velocity;
+	                _scrollX += _velocity;
 	                if(_velocity != 0) {
 	                   _velocity *= 0.9f;
 	                     if (Math.abs(_velocity) < 1) {
@@ -148,7 +145,7 @@ public final class StageSelect extends GameStage {
 	                        }
 	            	}
 	                // Clamped after momentum is applied, so a fling cannot run past either end.
-	                _scrollY = MathUtils.minmax(_scrollY, 0, _maxScl);
+	                _scrollX = MathUtils.minmax(_scrollX, 0, _maxScl);
 
 	        }
 		}
@@ -162,7 +159,7 @@ public final class StageSelect extends GameStage {
               
                // Only the first visible column and the four after it are drawn; five 76-pixel
                // columns cover the 320-pixel width.
-               int sx = (int)(_scrollY / 76);
+               int sx = (int)(_scrollX / 76);
                int ex = MathUtils.min(sx+5, _cols);
                int ui = getChoice();
                int y;
@@ -177,7 +174,7 @@ public final class StageSelect extends GameStage {
             	  y = (j * 76) + 100;
             	  oj = j*_cols;
                   for(int i=sx; i<ex; i++) {
-                         x = (i * 76) + 8 - (int)_scrollY;
+                         x = (i * 76) + 8 - (int)_scrollX;
                          oi = i+oj;
                          if (oi<App.getLevelCount()){
 	                               Game.drawBitmap9((oi==ui)?bmBtnDw:bmBtn,x, y,60,60, null);
