@@ -25,7 +25,7 @@ public final class StageEndWorld extends GameStage {
 			}
 		}
 		// Null only after the last level of the last world, which hides the next button.
-		layout.EGButton3.setVisible(next != null);
+		layout.btnNextPack.setVisible(next != null);
 	}
 
 	@Override
@@ -43,11 +43,11 @@ public final class StageEndWorld extends GameStage {
 	public void onAction() {
 		layout.onAction();
 		if (layout.isReady()) {
-			if (layout.EGButton2.onClick == true) {
+			if (layout.btnRate.onClick == true) {
 				GoogleAnalytics.trackAndDispatch("rate");
 				// Go to the market site
 				com.jalreto.game.engine.Utils.showMarketUpdate(Game.getContext(), R.string.res_no_market);
-			} else if (layout.EGButton3.onClick == true) {
+			} else if (layout.btnNextPack.onClick == true) {
 				if (next != null) {
 					// Unlocked and saved before switching stage, so the level stays playable
 					// afterwards.

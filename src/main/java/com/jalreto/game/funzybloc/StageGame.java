@@ -437,7 +437,7 @@ public final class StageGame extends GameStage {
 
 		if (mode == MODE_ROTATING) {
 			// lerpDecelerate eases the drawn angle from 0 to ±90 over the frame progress.
-			int drawAngle = (int) MathUtils.lerpDecelerate(0.0f, (float) angle,
+			int drawAngle = (int) MathUtils.lerpDecelerate(0.0f, angle,
 					frame);
 			Game.drawBitmap(buffer, 160, 240, drawAngle, null);
 		} else if (mode == MODE_FALLING) {
@@ -771,7 +771,7 @@ public final class StageGame extends GameStage {
 	 * never drops below 1.
 	 */
 	private static int computeScore(final int time, final int moves) {
-		int score = 1000 - (int) ((float)time * 0.0033333334f) - (int) ((float)moves * 33.333332f);
+		int score = 1000 - (int) (time * 0.0033333334f) - (int) (moves * 33.333332f);
 		return MathUtils.maxi(1, score);
 	}
 }

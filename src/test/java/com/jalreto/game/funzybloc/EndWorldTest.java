@@ -46,7 +46,7 @@ public class EndWorldTest extends GameDriver {
 		Game.setStage(8);
 		java.lang.reflect.Field f = StageEndWorld.class.getDeclaredField("layout");
 		f.setAccessible(true);
-		assertFalse(((frmEndWorld) f.get(StageManager.getCurrent())).EGButton3.isVisible());
+		assertFalse(((frmEndWorld) f.get(StageManager.getCurrent())).btnNextPack.isVisible());
 		back();
 		assertEquals(3, stage());
 	}

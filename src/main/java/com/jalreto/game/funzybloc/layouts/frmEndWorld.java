@@ -23,8 +23,8 @@ public final class frmEndWorld extends GameObject {
     /** CONTROlS **/
 	public Label EGLabel2;
 	public Label EGLabel3;
-	public Button EGButton2;
-	public Button EGButton3;
+	public Button btnRate;
+	public Button btnNextPack;
 	public Label EGLabel5;
     /** VARIABLES **/
 	private boolean ready;
@@ -43,10 +43,10 @@ public final class frmEndWorld extends GameObject {
      */
     public void rollIn()
 	{
-    	EGButton2.setAnimation(new Animation(LayoutUtils.s(-600), LayoutUtils.s(24), new OvershootInterpolator(), 0));
-		EGButton2.getAnimation().start();
-    	EGButton3.setAnimation(new Animation(LayoutUtils.s(-600), LayoutUtils.s(24), new OvershootInterpolator(), 2));
-		EGButton3.getAnimation().start();
+    	btnRate.setAnimation(new Animation(LayoutUtils.s(-600), LayoutUtils.s(24), new OvershootInterpolator(), 0));
+		btnRate.getAnimation().start();
+    	btnNextPack.setAnimation(new Animation(LayoutUtils.s(-600), LayoutUtils.s(24), new OvershootInterpolator(), 2));
+		btnNextPack.getAnimation().start();
 	}
     /**
      * Ignored while a roll-out plays, so the first ActionTag stays until the animation ends. The
@@ -56,10 +56,10 @@ public final class frmEndWorld extends GameObject {
 	{
 		if (!_playing)
 		{
-			EGButton2.setAnimation(new Animation(LayoutUtils.s(24), LayoutUtils.s(700), new AnticipateInterpolator(), 2));
-			EGButton2.getAnimation().start();
-			EGButton3.setAnimation(new Animation(LayoutUtils.s(24), LayoutUtils.s(700), new AnticipateInterpolator(), 0));
-			EGButton3.getAnimation().start();
+			btnRate.setAnimation(new Animation(LayoutUtils.s(24), LayoutUtils.s(700), new AnticipateInterpolator(), 2));
+			btnRate.getAnimation().start();
+			btnNextPack.setAnimation(new Animation(LayoutUtils.s(24), LayoutUtils.s(700), new AnticipateInterpolator(), 0));
+			btnNextPack.getAnimation().start();
 			_actionTag = ActionTag;
 			_playing = true;
 		}
@@ -99,30 +99,30 @@ public final class frmEndWorld extends GameObject {
         EGLabel3.setText(R.string.res_finishedline2);
         EGLabel3.setGravity(0);
         EGLabel3.setWordWrap(true);
-		EGButton2 = new Button();
-        EGButton2.setX(LayoutUtils.s(24));
-        EGButton2.setY(LayoutUtils.s(300));
-        EGButton2.setW(LayoutUtils.s(276));
-        EGButton2.setH(LayoutUtils.s(40));
-        EGButton2.setTextColor(Color.WHITE);
-        EGButton2.setTextSize(LayoutUtils.s(20));
-        EGButton2.setBackgrounds(getBitmap(K.GFX_BTN), null, getBitmap(K.GFX_BTNDW), null);
-        EGButton2.setNinePatch(true);
-        EGButton2.setText(R.string.res_ratenow);
+		btnRate = new Button();
+        btnRate.setX(LayoutUtils.s(24));
+        btnRate.setY(LayoutUtils.s(300));
+        btnRate.setW(LayoutUtils.s(276));
+        btnRate.setH(LayoutUtils.s(40));
+        btnRate.setTextColor(Color.WHITE);
+        btnRate.setTextSize(LayoutUtils.s(20));
+        btnRate.setBackgrounds(getBitmap(K.GFX_BTN), null, getBitmap(K.GFX_BTNDW), null);
+        btnRate.setNinePatch(true);
+        btnRate.setText(R.string.res_ratenow);
         if (Game.getParameters().DEFAULT_BUTTON_SOUND != 0)
-			EGButton2.setSound(Game.getSound(Game.getParameters().DEFAULT_BUTTON_SOUND));
-		EGButton3 = new Button();
-        EGButton3.setX(LayoutUtils.s(24));
-        EGButton3.setY(LayoutUtils.s(348));
-        EGButton3.setW(LayoutUtils.s(276));
-        EGButton3.setH(LayoutUtils.s(40));
-        EGButton3.setTextColor(Color.WHITE);
-        EGButton3.setTextSize(LayoutUtils.s(20));
-        EGButton3.setBackgrounds(getBitmap(K.GFX_BTN), null, getBitmap(K.GFX_BTNDW), null);
-        EGButton3.setNinePatch(true);
-        EGButton3.setText(R.string.res_nextlevelpack);
+			btnRate.setSound(Game.getSound(Game.getParameters().DEFAULT_BUTTON_SOUND));
+		btnNextPack = new Button();
+        btnNextPack.setX(LayoutUtils.s(24));
+        btnNextPack.setY(LayoutUtils.s(348));
+        btnNextPack.setW(LayoutUtils.s(276));
+        btnNextPack.setH(LayoutUtils.s(40));
+        btnNextPack.setTextColor(Color.WHITE);
+        btnNextPack.setTextSize(LayoutUtils.s(20));
+        btnNextPack.setBackgrounds(getBitmap(K.GFX_BTN), null, getBitmap(K.GFX_BTNDW), null);
+        btnNextPack.setNinePatch(true);
+        btnNextPack.setText(R.string.res_nextlevelpack);
         if (Game.getParameters().DEFAULT_BUTTON_SOUND != 0)
-			EGButton3.setSound(Game.getSound(Game.getParameters().DEFAULT_BUTTON_SOUND));
+			btnNextPack.setSound(Game.getSound(Game.getParameters().DEFAULT_BUTTON_SOUND));
 		EGLabel5 = new Label();
         EGLabel5.setX(LayoutUtils.s(24));
         EGLabel5.setY(LayoutUtils.s(24));
@@ -145,8 +145,8 @@ public final class frmEndWorld extends GameObject {
 		{
 			EGLabel2.onAction();
 			EGLabel3.onAction();
-			EGButton2.onAction();
-			EGButton3.onAction();
+			btnRate.onAction();
+			btnNextPack.onAction();
 			EGLabel5.onAction();
 			/** ANIMATION **/
 	        if (_playing)
@@ -168,8 +168,8 @@ public final class frmEndWorld extends GameObject {
 			Game.drawBitmap(EGImage0.getBitmap());
 			EGLabel2.onRender();
 			EGLabel3.onRender();
-			EGButton2.onRender();
-			EGButton3.onRender();
+			btnRate.onRender();
+			btnNextPack.onRender();
 			EGLabel5.onRender();
 		}
 	}
@@ -181,6 +181,6 @@ public final class frmEndWorld extends GameObject {
 	}
 	public boolean hasFinish() {
 		// Needs both buttons to hold animations, which rollIn sets during onEnter.
-		return EGButton2.getAnimation().hasFinish() && EGButton3.getAnimation().hasFinish();
+		return btnRate.getAnimation().hasFinish() && btnNextPack.getAnimation().hasFinish();
 	}
 }
